@@ -6,7 +6,7 @@ import android.opengl.GLES20;
 
 import com.solnomex.insta.vintage.effects.LayoutUtils;
 import com.solnomex.insta.vintage.effects.VintageRender;
-import com.gl.core.SaveImage;
+import com.solnomex.insta.vintage.effects.SaveImage;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.utility.AUtils;
-import com.utility.ShareImage;
 
 import java.io.File;
 
@@ -65,7 +64,7 @@ public class ShareActivity  extends Activity{
 				ShareActivity.this.finish();
 				break;
 			case R.id.shareButton:
-				ShareImage.commonShareImage(ShareActivity.this, path);
+				SaveImage.shareImage(ShareActivity.this, path);
 				break;
 			case R.id.rateButton:
 				AUtils.rate(ShareActivity.this);

@@ -261,7 +261,7 @@ public class VintageRender extends MyRender {
 		if (finalSaveImage) {
 			GLSurfaceViewImage.saveBitmap(ctx, width, height, this, "VintageEffect", "jpg");
 			if (photoListener != null) {
-				photoListener.onPhotoSaved(com.gl.core.SaveImage.imagePath);
+				photoListener.onPhotoSaved(SaveImage.imagePath);
 			}
 			finalSaveImage = false;
 		}
