@@ -136,30 +136,14 @@ public class GalleryDialog extends Dialog {
 	private void pick(int tab, final int i) {
 		final VintageRender render = activity.editorRender;
 		switch (tab) {
-		case EFFECT: {
-			final CustomGallery overlay = currentOverlay;
-			final CustomGallery effect = new CustomGallery(effectImages[i], i);
-			currentEffect = effect;
-			render.runOnDraw(new Runnable() {
-				@Override
-				public void run() {
-					activity.changeShaderEffect(overlay, effect);
-				}
-			});
+		case EFFECT:
+			currentEffect = new CustomGallery(effectImages[i], i);
+			changeShaderEffect();
 			break;
-		}
-		case OVERLAY: {
-			final CustomGallery overlay = new CustomGallery(overlayImages[i], i);
-			final CustomGallery effect = currentEffect;
-			currentOverlay = overlay;
-			render.runOnDraw(new Runnable() {
-				@Override
-				public void run() {
-					activity.changeShaderEffect(overlay, effect);
-				}
-			});
+		case OVERLAY:
+			currentOverlay = new CustomGallery(overlayImages[i], i);
+			changeShaderEffect();
 			break;
-		}
 		case FRAME:
 			render.runOnDraw(new Runnable() {
 				@Override
@@ -184,5 +168,17 @@ public class GalleryDialog extends Dialog {
 		}
 		}
 		activity.requestRender();
+	}
+
+	/** Queues the rebuild of the effect image and the overlay program from the current picks. */
+	private void changeShaderEffect() {
+		final CustomGallery overlay = currentOverlay;
+		final CustomGallery effect = currentEffect;
+		activity.editorRender.runOnDraw(new Runnable() {
+			@Override
+			public void run() {
+				activity.changeShaderEffect(overlay, effect);
+			}
+		});
 	}
 }

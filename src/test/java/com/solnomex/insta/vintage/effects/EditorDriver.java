@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -97,9 +98,9 @@ public class EditorDriver {
 	/** Picks item i of a gallery tab with the editor's button and the strip, and lets it settle. */
 	public static void pick(VintageActivity activity, int buttonId, int i) {
 		activity.findViewById(buttonId).performClick();
-		View strip = ((android.view.ViewGroup) activity.effectDialog.getWindow().getDecorView()
+		ViewGroup scroller = (ViewGroup) ((ViewGroup) activity.effectDialog.getWindow().getDecorView()
 				.findViewById(android.R.id.content)).getChildAt(0);
-		((android.view.ViewGroup) ((android.view.ViewGroup) strip).getChildAt(0)).getChildAt(i).performClick();
+		((ViewGroup) scroller.getChildAt(0)).getChildAt(i).performClick();
 		frames(activity, 10);
 	}
 
@@ -112,25 +113,22 @@ public class EditorDriver {
 
 	/** Sends one finger's event to the GL view. */
 	public static void touch(VintageActivity activity, int action, float x, float y) {
-		MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
-		activity.findViewById(R.id.glView).dispatchTouchEvent(event);
+		fingers(activity.findViewById(R.id.glView), action, new float[] { x, y });
 	}
 
-	/** Sends a two-finger event (action already masked with the pointer index) to the GL view. */
-	public static void touch2(VintageActivity activity, int action, float[] first, float[] second) {
-		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
-		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
-		float[][] points = { first, second };
-		for (int i = 0; i < 2; i++) {
+	/** Sends an event of these fingers, x and y each, to the view; the action holds the pointer index. */
+	public static void fingers(View view, int action, float[]... points) {
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[points.length];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[points.length];
+		for (int i = 0; i < points.length; i++) {
 			properties[i] = new MotionEvent.PointerProperties();
 			properties[i].id = i;
 			coords[i] = new MotionEvent.PointerCoords();
 			coords[i].x = points[i][0];
 			coords[i].y = points[i][1];
 		}
-		MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 2, properties,
-				coords, 0, 0, 1, 1, 0, 0, 0, 0);
-		activity.findViewById(R.id.glView).dispatchTouchEvent(event);
+		view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, points.length,
+				properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
 	}
 
 	/** A tap: down and up at one point. */

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,11 +97,12 @@ public class EditorTest {
 		float[] column = sticker.texMesh.modelMatrix.getValues().clone();
 		float[] first = pixel(-0.35f, 0.35f);
 		float[] second = { first[0] + 40, first[1] };
+		View gl = activity.findViewById(R.id.glView);
 		touch(activity, MotionEvent.ACTION_DOWN, first[0], first[1]);
-		touch2(activity, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), first, second);
+		fingers(gl, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), first, second);
 		// The second finger goes from beside the first to twice as far below it: a quarter turn
 		// clockwise on the screen, twice the size.
-		touch2(activity, MotionEvent.ACTION_MOVE, first, new float[] { first[0], first[1] + 80 });
+		fingers(gl, MotionEvent.ACTION_MOVE, first, new float[] { first[0], first[1] + 80 });
 		float[] m = sticker.texMesh.modelMatrix.getValues();
 		assertEquals(0f, m[0], 1e-4f);
 		assertEquals(-2 * column[0], m[1], 1e-4f);

@@ -14,7 +14,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,19 +42,13 @@ public class ScreensTest {
 		return Color.red(pixel) - Color.blue(pixel);
 	}
 
-	/** Sends an event of fingers on a row through the view's middle, span pixels apart. */
-	private static void fingers(View view, int action, int count, float span) {
-		MotionEvent.PointerProperties[] p = new MotionEvent.PointerProperties[count];
-		MotionEvent.PointerCoords[] c = new MotionEvent.PointerCoords[count];
+	/** Fingers on a row through the view's middle, span pixels apart. */
+	private static float[][] row(View view, int count, float span) {
+		float[][] points = new float[count][];
 		for (int i = 0; i < count; i++) {
-			p[i] = new MotionEvent.PointerProperties();
-			p[i].id = i;
-			c[i] = new MotionEvent.PointerCoords();
-			c[i].x = view.getWidth() / 2 + (i - 0.5f) * span;
-			c[i].y = view.getHeight() / 2;
+			points[i] = new float[] { view.getWidth() / 2 + (i - 0.5f) * span, view.getHeight() / 2 };
 		}
-		view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, count, p, c,
-				0, 0, 1, 1, 0, 0, 0, 0));
+		return points;
 	}
 
 	@Test
@@ -78,10 +71,10 @@ public class ScreensTest {
 		ImageView view = start(SizeAdjustActivity.class, photo(200, 100, null))
 				.findViewById(R.id.zoomImageview);
 		float before = view.getImageMatrix().mapRadius(1);
-		fingers(view, MotionEvent.ACTION_DOWN, 1, 200);
-		fingers(view, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, 200);
+		fingers(view, MotionEvent.ACTION_DOWN, row(view, 1, 200));
+		fingers(view, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, row(view, 2, 200));
 		for (int span = 220; span <= 300; span += 20) {
-			fingers(view, MotionEvent.ACTION_MOVE, 2, span);
+			fingers(view, MotionEvent.ACTION_MOVE, row(view, 2, span));
 		}
 		assertTrue(view.getImageMatrix().mapRadius(1) > before * 1.2f);
 	}
