@@ -110,7 +110,7 @@ public class GLSurfaceViewImage {
 					extension, Bitmap.CompressFormat.JPEG, 100, true);
 
 		} catch (IOException e) {
-			// On failure the image is only logged and not saved.
+			// On failure the image is only logged and not saved, and SaveImage.imagePath is null.
 			e.printStackTrace();
 		}
 	}

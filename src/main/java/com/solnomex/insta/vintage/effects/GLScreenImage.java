@@ -15,7 +15,8 @@ import java.nio.ByteBuffer;
 public class GLScreenImage {
 
 	/**
-	 * Writes folderName/fileName.extension and leaves its path in SaveImage.imagePath.
+	 * Writes folderName/fileName.extension and leaves its path in SaveImage.imagePath, or null if
+	 * the save failed.
 	 */
 	public static void saveBitmap(Activity context, int width, int height, String folderName,
 			String fileName, String extension) {

@@ -25,7 +25,7 @@ public class SaveImage {
 	
 	/**
 	 * Absolute path of the last file SaveImageFile wrote. SizeAdjustActivity reads it after
-	 * saveTemporary. It keeps its old value if a save throws.
+	 * saveTemporary. It is null after a save that failed.
 	 */
 	public static String imagePath;
 	
@@ -51,11 +51,11 @@ public class SaveImage {
 
 	public static void SaveImageFile(Context context, Bitmap bitmap,
 			String fileName, String imageFolder, String format,
-			Bitmap.CompressFormat form, int cmplvl, boolean isRecycle) 
+			Bitmap.CompressFormat form, int cmplvl, boolean isRecycle) throws IOException
 	{
 		// Any file already at the path is deleted, then the bitmap is compressed fully in memory
-		// and written in one call. Exceptions are printed and swallowed, so callers cannot detect
-		// a failed save.
+		// and written in one call. A failure clears imagePath and is thrown on to the caller.
+		FileOutputStream stream = null;
 		try 
 		{
 			String ext = format;
@@ -66,7 +66,7 @@ public class SaveImage {
 			}
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			bitmap.compress(form, cmplvl, bytes);
-			FileOutputStream stream = new FileOutputStream(
+			stream = new FileOutputStream(
 					getFilePath(context, fileName, ext, imageFolder));
 
 			stream.write(bytes.toByteArray());
@@ -89,13 +89,16 @@ public class SaveImage {
 			imagePath=f.getAbsolutePath();
 		} catch (Exception e) {
 			e.printStackTrace();
-			
+			imagePath = null;
+			throw e;
+		} finally {
+			// Runs even when the save failed, so with isRecycle the bitmap is unusable afterwards
+			// either way. The stream is closed on a failed write too.
+			if (isRecycle)
+				bitmap.recycle();
+			if (stream != null)
+				stream.close();
 		}
-		// Runs even when the save failed, so with isRecycle the bitmap is unusable afterwards
-		// either way.
-		if (isRecycle)
-			bitmap.recycle();
-	
 	}
 	/**
 	 * @param ctx
@@ -143,8 +146,8 @@ public class SaveImage {
 			String fileName, String imageFolder, String format,
 			Bitmap.CompressFormat form, int cmplvl, boolean isRecycle)
 			throws IOException {
-		// For example, "Temp" gives "/Temp1", then "/Temp2". The count advances even if the save
-		// failed.
+		// For example, "Temp" gives "/Temp1", then "/Temp2". The count advances only when the save
+		// succeeded.
 		String imageName = File.separator+fileName+count;		
 		SaveImageFile(context, bitmap, imageName, imageFolder,
 				format, form, cmplvl, isRecycle);		
@@ -241,7 +244,7 @@ public class SaveImage {
 			// Fallback: a directory in the app's private storage. getDir creates it if absent.
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			contwrap.getFilesDir().getPath();
-			file = contwrap.getDir(directoryName, Context.MODE_WORLD_WRITEABLE);
+			file = contwrap.getDir(directoryName, Context.MODE_PRIVATE);
 		}
 		// The named file is deleted only when its directory exists.
 		if (file.exists()) 
@@ -265,7 +268,7 @@ public class SaveImage {
 		{
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			contwrap.getFilesDir().getPath();
-			file = contwrap.getDir(directoryName, Context.MODE_WORLD_WRITEABLE);
+			file = contwrap.getDir(directoryName, Context.MODE_PRIVATE);
 		}
 		if (file.exists()) {
 			// File.delete removes only an empty directory. Otherwise nothing happens and the
@@ -347,7 +350,7 @@ public class SaveImage {
 		{
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			contwrap.getFilesDir().getPath();
-			file = contwrap.getDir(imageFolder, Context.MODE_WORLD_WRITEABLE);
+			file = contwrap.getDir(imageFolder, Context.MODE_PRIVATE);
 		}
 
 		if (!file.exists()) 
@@ -377,7 +380,7 @@ public class SaveImage {
 		{
 			ContextWrapper contwrap = new ContextWrapper(cont);
 			contwrap.getFilesDir().getPath();
-			file = contwrap.getDir(FolderName, Context.MODE_WORLD_WRITEABLE);
+			file = contwrap.getDir(FolderName, Context.MODE_PRIVATE);
 		}
 
 		if (file.exists())

@@ -250,17 +250,18 @@ public class VintageRender extends MyRender {
 		}
 		GLES20.glDisable(GLES20.GL_SCISSOR_TEST);
 		// Saving follows the full draw with scissoring off. Each flag is cleared after one save,
-		// so a request gives exactly one file.
+		// so a request gives exactly one file. A failed save leaves imagePath null and is not
+		// reported.
 		if (isSaveImage) {
 			GLScreenImage.saveBitmap(ctx, width, height,"temp","VintageEffect", "tmp");
-			if (photoListener != null) {
+			if (photoListener != null && SaveImage.imagePath != null) {
 				photoListener.onPhotoSaved(SaveImage.imagePath);
 			}
 			isSaveImage = false;
 		}
 		if (finalSaveImage) {
 			GLSurfaceViewImage.saveBitmap(ctx, width, height, this, "VintageEffect", "jpg");
-			if (photoListener != null) {
+			if (photoListener != null && SaveImage.imagePath != null) {
 				photoListener.onPhotoSaved(SaveImage.imagePath);
 			}
 			finalSaveImage = false;
@@ -297,9 +298,10 @@ public class VintageRender extends MyRender {
 					camera.updateMatrices(container.deletMesh.modelMatrix);
 					Ray ray = camera.getPickRay(new Vector3(touch.x, touch.y, touch.z));
 					if (Intersector.intersectRayTriangles(ray, container.deletMesh.vertices, null)) {
-	    				// The entry at selectedMeshIndex is removed, and iteration stops at once
-	    				// since the list has changed.
+	    				// The entry at selectedMeshIndex is removed, the selection goes back to the
+	    				// photo at 0, and iteration stops at once since the list has changed.
 	    				containers.remove(selectedMeshIndex);
+	    				selectedMeshIndex = 0;
 	    				SortID.sortTouchID(containers);
 	    				ctx.requestRender();
 	    				break;

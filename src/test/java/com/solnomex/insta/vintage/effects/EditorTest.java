@@ -129,6 +129,16 @@ public class EditorTest {
 		touch(activity, MotionEvent.ACTION_DOWN, down[0], down[1]);
 		touch(activity, MotionEvent.ACTION_MOVE, down[0] - 20, down[1]);
 		assertEquals(down[0] - 20, pixel(centre(other)[0], centre(other)[1])[0], 0.5f);
+		touch(activity, MotionEvent.ACTION_UP, down[0] - 20, down[1]);
+
+		// Removing the last item leaves no stale selection for a second finger.
+		tap(activity, pixel(centre(other)[0], centre(other)[1]));
+		frames(activity, 1);
+		corner = other.texMesh.getVerticesRightUpCorner();
+		float[] close = pixel(corner[0], corner[1]);
+		touch(activity, MotionEvent.ACTION_DOWN, close[0], close[1]);
+		fingers(activity.findViewById(R.id.glView), MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), close, down);
+		assertEquals(1, render.containers.size());
 	}
 
 	@Test
@@ -153,6 +163,13 @@ public class EditorTest {
 		Bitmap saved = BitmapFactory.decodeFile(path);
 		assertEquals(render.imageWidth - render.left, saved.getWidth(), 2);
 		assertEquals(render.top - render.imagHeight, saved.getHeight(), 2);
+
+		// A file where the folder should be makes the next save fail: no share screen opens.
+		File folder = new File(path).getParentFile();
+		assertTrue(folder.renameTo(new File(folder.getParent(), "moved")) && folder.createNewFile());
+		activity.findViewById(R.id.doneButton).performClick();
+		frames(activity, 1);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
