@@ -87,23 +87,23 @@ public class GLSurfaceViewImage {
 			float ury = 1.012f;
 
 			// Maps the mesh corners from these coordinates to window pixels before cropping.
-			float xx = PointConvert.ConvertFromRange1ToRange2Output(llx, urx,
+			float left = PointConvert.ConvertFromRange1ToRange2Output(llx, urx,
 					0, LayoutUtils.getWindowWidth(), leftDownCorner[0]);
-			float yy = PointConvert.ConvertFromRange1ToRange2Output(lly, ury,
+			float top = PointConvert.ConvertFromRange1ToRange2Output(lly, ury,
 					0, LayoutUtils.getWindowHeight(), rightUpCorner[1]);
 
-			float cxx = PointConvert.ConvertFromRange1ToRange2Output(llx, urx,
+			float right = PointConvert.ConvertFromRange1ToRange2Output(llx, urx,
 					0, LayoutUtils.getWindowWidth(), rightUpCorner[0]);
 
-			float cyy = PointConvert.ConvertFromRange1ToRange2Output(lly, ury,
+			float bottom = PointConvert.ConvertFromRange1ToRange2Output(lly, ury,
 					0, LayoutUtils.getWindowHeight(), leftDownCorner[1]);
 
 			// Window minus position flips the mapped corners into bitmap coordinates, whose rows
 			// run top-down.
 			bitmap = CropSaveImage.cropGLScreenImage(bitmap,
-					(int) (LayoutUtils.getWindowWidth() - cxx),
-					(int) (LayoutUtils.getWindowHeight() - yy),
-					(int) (LayoutUtils.getWindowWidth() - xx), (int) (yy - cyy));
+					(int) (LayoutUtils.getWindowWidth() - right),
+					(int) (LayoutUtils.getWindowHeight() - top),
+					(int) (LayoutUtils.getWindowWidth() - left), (int) (top - bottom));
 
 			// Save bitmap to gallery
 			SaveImage.saveInGalleryImage(context, bitmap, "img", folderName,

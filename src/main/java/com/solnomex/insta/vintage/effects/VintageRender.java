@@ -63,8 +63,8 @@ public class VintageRender extends MyRender {
 	public Mesh shapeMesh;
 	float left = 0 ;
 	float top = 0;
-	float imageWidth = 0;
-	float imagHeight = 0 ;
+	float right = 0;
+	float bottom = 0 ;
 	float scaleAnimation1;
 	public int patternID;
 	public int[] patternArray;
@@ -180,17 +180,17 @@ public class VintageRender extends MyRender {
 						backgroundMesh.modelMatrix.setIdentity();
 						float [] leftDownCorner = shapeMesh.getVerticesLeftDownCorner();
 						float [] rightUpCorner = shapeMesh.getVerticesRightUpCorner();
-						float whiteCorner = 1.01f;
-						float legCorner = -1.012f;
+						float topRange = 1.01f;
+						float bottomRange = -1.012f;
 						
 						 	// Boundary values: map the frame corners from GL space to screen pixels
 							float rightRange = (float) LayoutUtils.getWindowWidth() / LayoutUtils.getWindowHeight();
 							float leftRange = -(0.006f + rightRange);
 							rightRange += 0.005f;
 							left = PointConvert.ConvertFromRange1ToRange2Output(leftRange, rightRange, 0, LayoutUtils.getWindowWidth(), leftDownCorner[0]);
-							top = PointConvert.ConvertFromRange1ToRange2Output(legCorner, whiteCorner, 0, LayoutUtils.getWindowHeight(), rightUpCorner[1]);
-							imageWidth = PointConvert.ConvertFromRange1ToRange2Output(leftRange, rightRange, 0, LayoutUtils.getWindowWidth(), rightUpCorner[0]);
-							imagHeight = PointConvert.ConvertFromRange1ToRange2Output(legCorner, whiteCorner, 0, LayoutUtils.getWindowHeight(), leftDownCorner[1]);
+							top = PointConvert.ConvertFromRange1ToRange2Output(bottomRange, topRange, 0, LayoutUtils.getWindowHeight(), rightUpCorner[1]);
+							right = PointConvert.ConvertFromRange1ToRange2Output(leftRange, rightRange, 0, LayoutUtils.getWindowWidth(), rightUpCorner[0]);
+							bottom = PointConvert.ConvertFromRange1ToRange2Output(bottomRange, topRange, 0, LayoutUtils.getWindowHeight(), leftDownCorner[1]);
 			}
 		});
 	}
@@ -218,9 +218,9 @@ public class VintageRender extends MyRender {
 		}
 		GLES20.glEnable(GLES20.GL_SCISSOR_TEST);
 		// glScissor counts from the bottom-left corner, so the frame's bottom edge is y and its
-		// height is top minus imagHeight. Photos are clipped to the frame, but the background is
+		// height is top minus bottom. Photos are clipped to the frame, but the background is
 		// not.
-		GLES20.glScissor((int)left, (int)imagHeight, (int)(imageWidth-left), (int)(top-imagHeight));
+		GLES20.glScissor((int)left, (int)bottom, (int)(right-left), (int)(top-bottom));
 		for (PhotoContainer container : containers) {
 			container.updateLoadingAnimation();
 			container.longPressAnimation();
@@ -340,17 +340,17 @@ public class VintageRender extends MyRender {
 		float x = (event.getX() - start.x);
 		float y = (event.getY() - start.y);
 		
-		// MotionEvent y grows downward while top and imagHeight grow upward, so they are flipped
+		// MotionEvent y grows downward while top and bottom grow upward, so they are flipped
 		// against the window height here. Touches outside the frame change nothing.
-		if ( event.getX()<left || event.getY() >LayoutUtils.getWindowHeight()-imagHeight || event.getX() > imageWidth || event.getY() < LayoutUtils.getWindowHeight()-top) {
+		if ( event.getX()<left || event.getY() >LayoutUtils.getWindowHeight()-bottom || event.getX() > right || event.getY() < LayoutUtils.getWindowHeight()-top) {
 			// Touch outside the frame: do nothing
         } else {
         	if(containers.size()!=0)
         	{
-        		PhotoContainer containers1 = containers.get(selectedMeshIndex);
-				containers1.lastPosition.set(normalizedEnd[0], normalizedEnd[1]);
+        		PhotoContainer container = containers.get(selectedMeshIndex);
+				container.lastPosition.set(normalizedEnd[0], normalizedEnd[1]);
         		
-        		Mesh mesh = containers1.texMesh;
+        		Mesh mesh = container.texMesh;
         		if(isObjectTouch)
         		{
         			float diff_x = 0, diff_y = 0;

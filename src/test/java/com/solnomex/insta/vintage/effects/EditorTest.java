@@ -53,9 +53,9 @@ public class EditorTest {
 		assertTrue(Color.red(upright.getPixel(50, 20)) > 200 && Color.blue(upright.getPixel(50, 20)) < 50);
 		assertTrue(Color.blue(upright.getPixel(50, 180)) > 200 && Color.red(upright.getPixel(50, 180)) < 50);
 		// The frame's bounds, in window pixels.
-		assertTrue(0 <= render.left && render.left < render.imageWidth);
-		assertTrue(render.imageWidth <= LayoutUtils.getWindowWidth());
-		assertTrue(0 <= render.imagHeight && render.imagHeight < render.top);
+		assertTrue(0 <= render.left && render.left < render.right);
+		assertTrue(render.right <= LayoutUtils.getWindowWidth());
+		assertTrue(0 <= render.bottom && render.bottom < render.top);
 		assertTrue(render.top <= LayoutUtils.getWindowHeight());
 	}
 
@@ -86,7 +86,7 @@ public class EditorTest {
 		float[] down = pixel(0.35f, -0.2f);
 		touch(activity, MotionEvent.ACTION_DOWN, down[0], down[1]);
 		// Below the frame's bottom edge.
-		touch(activity, MotionEvent.ACTION_MOVE, down[0], LayoutUtils.getWindowHeight() - activity.editorRender.imagHeight + 5);
+		touch(activity, MotionEvent.ACTION_MOVE, down[0], LayoutUtils.getWindowHeight() - activity.editorRender.bottom + 5);
 		assertArrayEquals(new float[] { 0.35f, -0.2f }, centre(sticker), 1e-6f);
 	}
 
@@ -161,8 +161,8 @@ public class EditorTest {
 		assertEquals("VintageEffect", new File(path).getParentFile().getName());
 		assertEquals("Image Saved " + path, ShadowToast.getTextOfLatestToast());
 		Bitmap saved = BitmapFactory.decodeFile(path);
-		assertEquals(render.imageWidth - render.left, saved.getWidth(), 2);
-		assertEquals(render.top - render.imagHeight, saved.getHeight(), 2);
+		assertEquals(render.right - render.left, saved.getWidth(), 2);
+		assertEquals(render.top - render.bottom, saved.getHeight(), 2);
 
 		// A file where the folder should be makes the next save fail: no share screen opens.
 		File folder = new File(path).getParentFile();
