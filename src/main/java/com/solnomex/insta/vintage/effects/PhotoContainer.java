@@ -54,7 +54,7 @@ public class PhotoContainer  {
 		// Plane size comes from the bitmap's aspect ratio and the window size, before any texture
 		// is built.
 		float[] scaleVals=scaleImageToScreen(ctx, btmp.getWidth(), btmp.getHeight());
-		Vector2 factor=new Vector2((float)scaleVals[0],(float)scaleVals[1]);
+		Vector2 factor=new Vector2(scaleVals[0],scaleVals[1]);
 		this.touchId=tid;
 		this.ctx=ctx;
 		
@@ -85,7 +85,7 @@ public class PhotoContainer  {
 		
 		Bitmap deletBit=BitmapUtils.decodeSampledBitmapFromResource(ctx, R.drawable.close_btn, 400, 400);
 		this.deletTexture=new Texture(deletBit, true);
-		Vector2 factor2=new Vector2((float)deletBit.getWidth(),(float)deletBit.getHeight());
+		Vector2 factor2=new Vector2(deletBit.getWidth(),deletBit.getHeight());
 		// After nor, both components are divided by 12 so the close button is a small plane that
 		// keeps the drawable's proportions.
 		factor2.nor();

@@ -560,7 +560,7 @@ public class VintageActivity extends GlActivity1 {
 
 	@Override
 	public void resume() {
-		((StartAppAd) startAppAd).onResume();
+		startAppAd.onResume();
 
 	}
 
@@ -801,7 +801,7 @@ public class VintageActivity extends GlActivity1 {
 		// The back button asks for confirmation instead of finishing right away.
 		ExitAlert.exitDialog(this, "Do you want to cancel?", "Alert", false, false,
 				0);
-		((StartAppAd) startAppAd).onBackPressed();
+		startAppAd.onBackPressed();
 
 	}
 }
