@@ -59,10 +59,8 @@ public abstract class ShaderProgram implements ShaderFilter{
 	 */
 	public ShaderProgram(Context context,String vshFile, String fshFile,String attrib[]){
 		this.context=context;
-		String fsh=null;
-		String vsh=null;
-		vsh=(RawResourceReader.readTextFileFromAssets(context, vshFile));
-		fsh=(RawResourceReader.readTextFileFromAssets(context, fshFile));
+		String vsh=RawResourceReader.readTextFileFromAssets(context, vshFile);
+		String fsh=RawResourceReader.readTextFileFromAssets(context, fshFile);
 		programHandle = GlUtils.createProgramHandle(vsh,fsh,attrib);
 		
 		positionHandle = this.getAttribLoc("in_pos");
@@ -271,8 +269,7 @@ public abstract class ShaderProgram implements ShaderFilter{
 				+ " gl_Position = mvp * in_pos;\n"
 				+ "}\n";
 		String attrib[]={"in_pos","in_texCoord"};
-		String fsh=null;
-		fsh=(RawResourceReader.readTextFileFromAssets(context, fragmentShader+".glsl"));
+		String fsh=RawResourceReader.readTextFileFromAssets(context, fragmentShader+".glsl");
 		programHandle = GlUtils.createProgramHandle(vsh,fsh,attrib);
 		
 		positionHandle = this.getAttribLoc("in_pos");

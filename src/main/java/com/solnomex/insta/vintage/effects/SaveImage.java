@@ -58,8 +58,7 @@ public class SaveImage {
 		FileOutputStream stream = null;
 		try 
 		{
-			String ext = format;
-			File f = new File(getFilePath(context, fileName, ext, imageFolder));
+			File f = new File(getFilePath(context, fileName, format, imageFolder));
 			if (f.exists()) 
 			{
 				f.delete();
@@ -67,7 +66,7 @@ public class SaveImage {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			bitmap.compress(form, cmplvl, bytes);
 			stream = new FileOutputStream(
-					getFilePath(context, fileName, ext, imageFolder));
+					getFilePath(context, fileName, format, imageFolder));
 
 			stream.write(bytes.toByteArray());
 			
@@ -75,11 +74,11 @@ public class SaveImage {
 			// images stay out of the gallery.
 			if(!imageFolder.equals("temp"))
 			{
-				File file = new File(getFilePath(context, fileName, ext, imageFolder));
+				File file = new File(getFilePath(context, fileName, format, imageFolder));
 				galleryIntent(file, context);
 			}
 			else
-				imagePath=getFilePath(context, fileName, ext, imageFolder);
+				imagePath=getFilePath(context, fileName, format, imageFolder);
 			
 			
 			

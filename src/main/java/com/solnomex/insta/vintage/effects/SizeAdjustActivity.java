@@ -94,8 +94,7 @@ public class SizeAdjustActivity extends Activity implements View.OnClickListener
 	public Bitmap getBitmapFromPath()
 	{
       String path=this.getIntent().getStringExtra("path");
-      Bitmap myBitmap=BitmapUtils.decodeSampledBitmapFromFile(path);
-      return myBitmap;
+      return BitmapUtils.decodeSampledBitmapFromFile(path);
 	}
 
 	@Override

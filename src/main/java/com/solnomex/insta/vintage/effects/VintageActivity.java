@@ -761,12 +761,11 @@ public class VintageActivity extends GlActivity1 {
 	 * 500x100 canvas. For example, a 400x200 input has ratio 2.0, is scaled to 160x80 and is drawn
 	 * at x = 250 - 80 = 170. The input is recycled, so callers must not use it afterwards.
 	 */
-	public Bitmap getResizeBitmap(Bitmap bitmap1) {
+	public Bitmap getResizeBitmap(Bitmap bitmap) {
 		int width = 500;
 		int height = 100;
 		Bitmap btp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(btp);
-		Bitmap bitmap = bitmap1;
 		int wi = bitmap.getWidth();
 		int hi = bitmap.getHeight();
 		float ratio = (float) wi / hi;

@@ -143,8 +143,7 @@ public class VintageRender extends MyRender {
 
 					     textureEffect=new Texture(BitmapFactory.decodeResource(ctx.getResources(), R.drawable.pic1),false);
 					     textureEffect2=new Texture(BitmapFactory.decodeResource(ctx.getResources(), R.drawable.pic1),false);
-					   PhotoContainer container1 = new PhotoContainer(ctx, myBitmap, containers.size(), false, false);
-					   containers.add(container1);
+					   containers.add(new PhotoContainer(ctx, myBitmap, containers.size(), false, false));
 					   // Same 0.15 upward shift as shapeMesh below, so the base photo sits inside
 					   // the frame.
 					   containers.get(0).texMesh.translate(0.0f, 0.15f, 0.0f);
@@ -167,8 +166,7 @@ public class VintageRender extends MyRender {
 					 			       
 				       }
 				       
-				       Bitmap bmp = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.frame_blank);
-					   shapeTexture = new Texture(bmp, false);
+				       shapeTexture = new Texture(BitmapFactory.decodeResource(ctx.getResources(), R.drawable.frame_blank), false);
 					   LayoutUtils.setContext(ctx1);
 						float aspect = (float) LayoutUtils.getWindowWidth() / LayoutUtils.getWindowHeight();
 						Vector2 factor = new Vector2(aspect, aspect);
