@@ -27,17 +27,17 @@ public abstract class ShaderProgram implements ShaderFilter{
 	
 	public int programHandle;
 	
-	public int positionHandle = -1;
-	public int colorHandle = -1;
-	public int normalHandle = -1;
-	public int texCoordHandle = -1;
+	public int positionHandle = NO_VAL;
+	public int colorHandle = NO_VAL;
+	public int normalHandle = NO_VAL;
+	public int texCoordHandle = NO_VAL;
 	
-	public int mvpHandle  = -1;
-	public int myValueHandle  = -1;
+	public int mvpHandle  = NO_VAL;
+	public int myValueHandle  = NO_VAL;
 	
-	public int u_textureHandle =-1;
-	public int u_textureHandle1 = -1;
-	public int u_textureHandle2 = -1;
+	public int u_textureHandle = NO_VAL;
+	public int u_textureHandle1 = NO_VAL;
+	public int u_textureHandle2 = NO_VAL;
 	
 	public static final String POSITION_ATTRIBUTE = "in_pos";
 	public static final String NORMAL_ATTRIBUTE = "in_normal";
