@@ -8,9 +8,9 @@ final class PagerRunnable
 {
   final RecommendedAppsViewPager pager;
   
-  PagerRunnable(RecommendedAppsViewPager paramRecommendedAppsViewPager)
+  PagerRunnable(RecommendedAppsViewPager pager)
   {
-    this.pager = paramRecommendedAppsViewPager;
+    this.pager = pager;
   }
   
   public final void run()
